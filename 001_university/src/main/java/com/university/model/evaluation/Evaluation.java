@@ -45,11 +45,8 @@ public abstract class Evaluation extends Entity {
         return studentName;
     }
 
-    /**
-     * Despite its name, this returns the type label.
-     */
     public String getEvaluationName() {
-        return EvaluationType;
+        return name;
     }
 
     public void addGrade(double grade) {
