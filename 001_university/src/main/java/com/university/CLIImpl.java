@@ -260,7 +260,7 @@ public class CLIImpl implements CLI {
     Student student = new Student(id, name, email);
 
     studentManager.addEntity(name, student);
-    System.out.println("Student created with ID: " + id);
+    System.out.println("Student created with ID: " + student.getId());
   }
 
   private void createEvaluation(EntityManager<String, Evaluation> evalManager, Scanner scanner) {
@@ -284,15 +284,44 @@ public class CLIImpl implements CLI {
 
   private void createTeacher(EntityManager<String, Teacher> teacherManager, Scanner scanner) {
     System.out.println("Enter teacher name:");
-    scanner.nextLine();
+    String name = scanner.nextLine();
+
+    Teacher teacher = new Teacher(EntityManager.generateUniqueId(), name);
+
+    // Teachers are keyed by their name, like students.
+    teacherManager.addEntity(name, teacher);
+    System.out.println("Teacher created with ID: " + teacher.getId());
   }
 
   private void createCourse(EntityManager<String, Course> courseManager, Scanner scanner) {
+    System.out.println("Enter course name:");
+    String name = scanner.nextLine();
+
+    Course course = new Course(EntityManager.generateUniqueId(), name);
+
+    courseManager.addEntity(name, course);
+    System.out.println("Course created with ID: " + course.getId());
   }
 
   private void updateStudent(Student student, Scanner scanner) {
+    System.out.println("Enter new student name:");
+    String name = scanner.nextLine();
+    System.out.println("Enter new student email:");
+    String email = scanner.nextLine();
+
+    // The map key stays the one the student was stored under.
+    student.setName(name);
+    student.setEmail(email);
   }
 
   private void updateEvaluation(Evaluation evaluation, Scanner scanner) {
+    System.out.println("Enter exercise name:");
+    String exercise = scanner.nextLine();
+    System.out.println("Enter grade:");
+    double grade = Double.parseDouble(scanner.nextLine());
+
+    // Adding an exercise and its grade is the only change an evaluation offers.
+    evaluation.addExercise(exercise);
+    evaluation.addGrade(grade);
   }
 }

@@ -18,4 +18,9 @@ public class Course extends Entity {
     public String getName() {
         return name;
     }
+
+    @Override
+    public String toString() {
+        return "Course{id=" + getId() + ", name=" + name + "}";
+    }
 }

@@ -46,4 +46,10 @@ public class Student extends Entity {
     public int getCourseCount() {
         return courses.size();
     }
+
+    @Override
+    public String toString() {
+        return "Student{id=" + getId() + ", name=" + name + ", email=" + email
+                + ", courseCount=" + getCourseCount() + "}";
+    }
 }

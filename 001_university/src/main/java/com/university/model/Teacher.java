@@ -18,4 +18,9 @@ public class Teacher extends Entity {
     public String getName() {
         return name;
     }
+
+    @Override
+    public String toString() {
+        return "Teacher{id=" + getId() + ", name=" + name + "}";
+    }
 }

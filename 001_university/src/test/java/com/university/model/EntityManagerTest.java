@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -79,5 +81,18 @@ class EntityManagerTest {
         int id2 = EntityManager.generateUniqueId();
 
         assertNotEquals(id1, id2);
+    }
+
+    @Test
+    void testMissingKeysAndRegistryById() {
+        Student student = new Student(5, "Registry Test", "registry@example.com");
+
+        studentManager.addEntity("5", student);
+        studentManager.removeEntity("5");
+
+        // The registry keeps the id that addEntity gave, even after removal.
+        assertSame(student, EntityManager.getEntityById(student.getId()));
+        assertThrows(IllegalArgumentException.class, () -> studentManager.removeEntity("5"));
+        assertThrows(IllegalArgumentException.class, () -> studentManager.updateEntity("5", student));
     }
 }

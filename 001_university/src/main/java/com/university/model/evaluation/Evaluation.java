@@ -68,4 +68,11 @@ public abstract class Evaluation extends Entity {
      * Each subclass must return a value even when it has no grades.
      */
     public abstract double calculateFinalGrade();
+
+    @Override
+    public String toString() {
+        return "Evaluation{id=" + getId() + ", type=" + EvaluationType + ", name=" + name
+                + ", subject=" + subject + ", student=" + studentName + ", grades=" + grades
+                + ", finalGrade=" + calculateFinalGrade() + "}";
+    }
 }
