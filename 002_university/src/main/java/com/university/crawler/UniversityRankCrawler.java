@@ -36,7 +36,7 @@ public class UniversityRankCrawler {
 
         try {
             // 构建URL
-            String url = "https://www.shanghairanking.cn/rankings/bcur/" + year;
+            String url = System.getProperty("ranking.url", "https://www.shanghairanking.cn/rankings/bcur/") + year;
 
             System.out.println("正在爬取 " + year + " 年高校排名数据...");
 

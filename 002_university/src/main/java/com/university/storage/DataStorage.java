@@ -11,6 +11,7 @@ import com.opencsv.exceptions.CsvRequiredFieldEmptyException;
 import com.opencsv.exceptions.CsvValidationException;
 import com.university.model.University;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -90,7 +91,11 @@ public class DataStorage {
         List<University> universities = new ArrayList<>();
         
         // A missing file raises FileNotFoundException, caught below, so an empty list is returned.
-        try (Reader reader = new InputStreamReader(new FileInputStream(filename), StandardCharsets.UTF_8)) {
+        try (Reader reader = new BufferedReader(new InputStreamReader(new FileInputStream(filename), StandardCharsets.UTF_8))) {
+            // 跳过saveToCsv写入的UTF-8 BOM
+            reader.mark(1);
+            if (reader.read() != '\ufeff') reader.reset();
+            
             // 创建CsvToBean对象
             CsvToBean<University> csvToBean = new CsvToBeanBuilder<University>(reader)
                     .withType(University.class)
