@@ -31,9 +31,14 @@ public class CLIImpl implements CLI {
       System.out.println("4. Delete entity");
       System.out.println("5. Exit");
 
-      // Non-numeric input makes Integer.parseInt throw NumberFormatException, which nothing here
-      // catches, so the loop ends with that exception.
-      int option = Integer.parseInt(scanner.nextLine());
+      // Non-numeric input is answered like an unknown option, and the menu is shown again.
+      int option;
+      try {
+        option = Integer.parseInt(scanner.nextLine());
+      } catch (NumberFormatException e) {
+        System.out.println("Invalid option.");
+        continue;
+      }
 
       // Exit is checked before the entity prompt so choosing 5 asks nothing more; closing the
       // Scanner also closes System.in.
@@ -49,7 +54,13 @@ public class CLIImpl implements CLI {
       System.out.println("4. Course");
 
       // This is asked for every option except 5, even one the switch below then rejects.
-      int entityTypeOption = Integer.parseInt(scanner.nextLine());
+      int entityTypeOption;
+      try {
+        entityTypeOption = Integer.parseInt(scanner.nextLine());
+      } catch (NumberFormatException e) {
+        System.out.println("Invalid entity type.");
+        continue;
+      }
 
       switch (option) {
         case 1:
@@ -206,7 +217,13 @@ public class CLIImpl implements CLI {
     if (entity instanceof Student) {
       updateStudent((Student) entity, scanner);
     } else if (entity instanceof Evaluation) {
-      updateEvaluation((Evaluation) entity, scanner);
+      // A grade that is not a number changes nothing, so no confirmation follows.
+      try {
+        updateEvaluation((Evaluation) entity, scanner);
+      } catch (NumberFormatException e) {
+        System.out.println("Invalid grade.");
+        return;
+      }
     }
     System.out.println("Entity updated.");
   }
@@ -239,7 +256,7 @@ public class CLIImpl implements CLI {
           break;
         default:
           System.out.println("Invalid entity type.");
-          break;
+          return;
       }
       System.out.println("Entity deleted successfully.");
     } catch (IllegalArgumentException e) {

@@ -103,11 +103,14 @@ class CLIImplTest {
         "1", "2", "WRITTEN_EXAM", "Parcial", "Fisica", "Ana Gil",
         "3", "2", "Parcial", "E1", "6",
         "3", "2", "Parcial", "E2", "9",
+        "3", "2", "Parcial", "E3", "nueve",
         "2", "2", "Parcial",
         "5");
 
     int id = evaluations.getEntity("Parcial").getId();
     assertTrue(out.contains("Evaluation created with ID: " + id));
+    assertTrue(out.contains("Invalid grade."));
+    assertEquals(2, out.split("Entity updated\\.", -1).length - 1);
     assertTrue(out.contains("Evaluation{id=" + id + ", type=WrittenExam, name=Parcial, "
         + "subject=Fisica, student=Ana Gil, grades=[6.0, 9.0], finalGrade=7.5}"));
   }
@@ -135,10 +138,13 @@ class CLIImplTest {
         "4", "1", "Nadie",
         "1", "7",
         "2", "7", "x",
+        "uno",
+        "1", "dos",
         "5");
 
     assertTrue(out.contains("Error: no hay entidad relacionada al Id: Nadie"));
-    assertEquals(2, out.split("Invalid entity type\\.", -1).length - 1);
+    assertEquals(3, out.split("Invalid entity type\\.", -1).length - 1);
+    assertTrue(out.contains("Invalid option."));
     assertTrue(out.endsWith("5. Exit\n"));
   }
 }

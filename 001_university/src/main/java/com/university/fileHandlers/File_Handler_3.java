@@ -39,9 +39,8 @@ public class File_Handler_3 extends FileHandler {
         // A value that does not parse throws before the criteria is added.
         double criteriaValue = Double.parseDouble(data[2].trim());
 
-        // Every column from index 3 onward is an evaluation name. This is a view over the row
-        // array, and the names are not trimmed.
-        List<String> evaluationNames = Arrays.asList(data).subList(3, data.length);
+        // Every column from index 3 onward is an evaluation name, trimmed like the other columns.
+        List<String> evaluationNames = Arrays.stream(data, 3, data.length).map(String::trim).toList();
 
         Criteria criteria = new Criteria(subjectName, criteriaType, criteriaValue, evaluationNames);
         // Criteria are only collected here. They take effect in writeFile, so every criteria row

@@ -84,7 +84,7 @@ class FileHandlersTest {
                 "Subject_Name,Criteria_Type,Criteria_Value,Evaluation1,Evaluation2",
                 "Fisica,AVERAGE_ABOVE_VALUE,6,Parcial",
                 "Fisica,MAX_ABOVE_VALUE,7,Oral",
-                "Historia,MIN_ABOVE_VALUE,5,Lab");
+                "Historia, MIN_ABOVE_VALUE, 5, Lab");
 
         assertEquals(List.of("Subject_Name,Evaluation_Type,Student_Name,Status",
                 "Fisica,Oral,Ana,APROBADO",
