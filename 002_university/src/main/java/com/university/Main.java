@@ -66,40 +66,45 @@ public class Main {
             reporter.printMenu();
             String choice = scanner.nextLine().trim();
 
-            switch (choice) {
-                case "1":
-                    showTopN();
-                    break;
-                case "2":
-                    showByProvince();
-                    break;
-                case "3":
-                    searchUniversity();
-                    break;
-                case "4":
-                    showProvinceStatistics();
-                    break;
-                case "5":
-                    showScoreStatistics();
-                    break;
-                case "6":
-                    showRankChanges();
-                    break;
-                case "7":
-                    compareUniversities();
-                    break;
-                case "8":
-                    showYearlyTrend();
-                    break;
-                case "9":
-                    generateAllCharts();
-                    break;
-                case "0":
-                    running = false;
-                    System.out.println("感谢使用，再见！");
-                    break;
-                default:
-                    System.out.println("无效选择，请重新输入！");
+            // 年份或数量不是数字时提示后回到菜单
+            try {
+                switch (choice) {
+                    case "1":
+                        showTopN();
+                        break;
+                    case "2":
+                        showByProvince();
+                        break;
+                    case "3":
+                        searchUniversity();
+                        break;
+                    case "4":
+                        showProvinceStatistics();
+                        break;
+                    case "5":
+                        showScoreStatistics();
+                        break;
+                    case "6":
+                        showRankChanges();
+                        break;
+                    case "7":
+                        compareUniversities();
+                        break;
+                    case "8":
+                        showYearlyTrend();
+                        break;
+                    case "9":
+                        generateAllCharts();
+                        break;
+                    case "0":
+                        running = false;
+                        System.out.println("感谢使用，再见！");
+                        break;
+                    default:
+                        System.out.println("无效选择，请重新输入！");
+                }
+            } catch (NumberFormatException e) {
+                System.out.println("请输入有效的数字！");
             }
         }
 

@@ -77,6 +77,7 @@ class MainTest {
                     "9",
                     "3", "1999", "大学",
                     "x",
+                    "5", "二〇二四",
                     "0");
         } finally {
             server.stop(0);
@@ -103,6 +104,7 @@ class MainTest {
                 .matcher(out).find());
         assertTrue(out.contains("该年份数据不存在！"));
         assertTrue(out.contains("无效选择，请重新输入！"));
+        assertTrue(out.contains("请输入有效的数字！"));
         assertTrue(out.endsWith("感谢使用，再见！\n"));
 
         for (String chart : List.of("top3_2023", "province_distribution_2024", "rank_rising", "rank_falling",
