@@ -19,16 +19,16 @@ public abstract class Evaluation extends Entity {
     /**
      * Holds the type label fixed by each subclass constructor, not the evaluation name.
      */
-    private String EvaluationType;
+    private String evaluationType;
     private List<Double> grades;
     private List<String> exercises;
 
-    public Evaluation(int id, String name, String subject, String studentName, String EvaluationType) {
+    public Evaluation(int id, String name, String subject, String studentName, String evaluationType) {
         super(id);
         this.name = name;
         this.subject = subject;
         this.studentName = studentName;
-        this.EvaluationType = EvaluationType;
+        this.evaluationType = evaluationType;
         this.grades = new ArrayList<>();
         this.exercises = new ArrayList<>();
     }
@@ -71,7 +71,7 @@ public abstract class Evaluation extends Entity {
 
     @Override
     public String toString() {
-        return "Evaluation{id=" + getId() + ", type=" + EvaluationType + ", name=" + name
+        return "Evaluation{id=" + getId() + ", type=" + evaluationType + ", name=" + name
                 + ", subject=" + subject + ", student=" + studentName + ", grades=" + grades
                 + ", finalGrade=" + calculateFinalGrade() + "}";
     }
